@@ -81,7 +81,7 @@ public class AppTest {
     BaseActivity start(int pick) throws Exception {
         BaseActivity kiosk = launch();
         if (pick >= 0) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(pick);
-        for (int i = 0; i < 500 && list(kiosk).getItemCount() == 0; i++) {
+        for (int i = 0; i < 500 && (list(kiosk) == null || list(kiosk).getItemCount() == 0); i++) {
             Thread.sleep(20);
             idle(0);
         }

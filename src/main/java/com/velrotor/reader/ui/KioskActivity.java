@@ -70,7 +70,6 @@ public class KioskActivity extends BaseActivity implements OnListCollapsedListen
         list.setAdapter(new RssListAdapter(this, item, items, false, this));
     }
 
-    /** The flags are unused. */
     public void reload(boolean flag1, boolean flag2, boolean flag3) {
         JSONObject region = getRegionJson();
         String suffix = FullRSS.getKeySuffix(), key = "com.velrotor.reader.full_rss_xml_last_downloaded_key" + suffix;

@@ -9,7 +9,6 @@ import com.velrotor.reader.BaseActivity;
 
 public class WebActivity extends BaseActivity {
 
-    /** The extra and the flags are unused. */
     public static void start(Activity activity, String url, String extra, String title, boolean flag1, boolean flag2) {
         activity.startActivity(new Intent(activity, WebActivity.class).putExtra("url", url).putExtra("title", title));
     }

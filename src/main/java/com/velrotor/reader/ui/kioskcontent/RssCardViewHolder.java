@@ -12,7 +12,7 @@ public class RssCardViewHolder extends RecyclerView.ViewHolder {
 
     public final View cardView;
     public final TextView title;
-    /** Null where the layout has no image. */
+    /** Null in the text-only layout. */
     public final ImageView image;
 
     public RssCardViewHolder(View view) {
