@@ -64,7 +64,7 @@ public class KsfKioskActivity extends KioskActivity implements RegionPickerFragm
                     object.optJSONArray("titles"));
 
             // Titles look like <customer>/issues/...
-            String customer = titles[0].substring(0, titles[0].indexOf("/"));
+            String customer = titles.length == 0 || !titles[0].contains("/") ? "" : titles[0].substring(0, titles[0].indexOf("/"));
             if(!customer.equals("") && customer != null) {
                 Context context = getApplicationContext();
                 SharedPreferences sharedPrefs = context.getSharedPreferences("reader_preferences",Context.MODE_PRIVATE);
