@@ -128,7 +128,7 @@ public class KsfRssCardHelper extends RssCardHelper<RssCardViewHolder> {
                 activity.startActivity(intent);
             } else {
                 // The store link template has an APP_ID placeholder that is filled with appId.
-                Replace replace = Replace.from((CharSequence) Application.getInstance().getResourceString(R.string.google_play_store_direct_link));
+                Replace replace = Replace.from(Application.getInstance().getResourceString(R.string.google_play_store_direct_link));
                 replace.replace("APP_ID", appId);
                 String link = replace.format().toString();
                 WebActivity.startWithUrl(activity, link);

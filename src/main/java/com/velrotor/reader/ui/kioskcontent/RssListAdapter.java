@@ -86,7 +86,7 @@ public class RssListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         FullRSS.ImageSize imageSize = rss.getImageSize();
         // A 100x100 image gives 100 < 110, so type 2. A 120x100 image gives 120 >= 110, so type 1.
         // A zero size falls back to type 1.
-        if (imageSize.width > 0 && imageSize.height > 0 && (float) imageSize.width < (float) imageSize.height * 1.1F) {
+        if (imageSize.width > 0 && imageSize.height > 0 && imageSize.width < imageSize.height * 1.1F) {
             return 2;
         }
         return 1;
