@@ -11,9 +11,8 @@ public class KsfApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        final Context context = getApplicationContext();
         final String defaultCustomer = "hbl";
-        SharedPreferences prefs = context.getSharedPreferences("reader_preferences", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("reader_preferences", Context.MODE_PRIVATE);
         // An empty stored value counts as unset, so the first launch stores hbl as the selected
         // customer.
         String customerName = prefs.getString("SELECTED_CUSTOMER", "");

@@ -95,8 +95,7 @@ public class KsfRssCardHelper extends RssCardHelper<RssCardViewHolder> {
         // Opens the article in the selected paper's app, or its store page when the app is missing
         @Override
         protected void openRss() {
-            Context context = activity;
-            SharedPreferences sharedPrefs = context.getSharedPreferences("reader_preferences",Context.MODE_PRIVATE);
+            SharedPreferences sharedPrefs = activity.getSharedPreferences("reader_preferences",Context.MODE_PRIVATE);
             // A missing preference falls back to hbl, and unknown customers also get the hbl
             // scheme.
             String customer = sharedPrefs.getString("SELECTED_CUSTOMER","hbl");

@@ -66,8 +66,7 @@ public class KsfKioskActivity extends KioskActivity implements RegionPickerFragm
             // Titles look like <customer>/issues/...
             String customer = titles.length == 0 || !titles[0].contains("/") ? "" : titles[0].substring(0, titles[0].indexOf("/"));
             if(!customer.equals("") && customer != null) {
-                Context context = getApplicationContext();
-                SharedPreferences sharedPrefs = context.getSharedPreferences("reader_preferences",Context.MODE_PRIVATE);
+                SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences("reader_preferences",Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPrefs.edit();
                 // Stored before the reload so article links open in the newly selected paper's
                 // app.
